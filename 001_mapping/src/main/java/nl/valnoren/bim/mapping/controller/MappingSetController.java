@@ -76,7 +76,7 @@ public class MappingSetController {
 		// Any exception from the service becomes a 400 with an empty body. Nothing is written to
 		// the log on this path.
 		try {
-			MappingSet ms = mappingSetService.persistNewMappingSet(mappingSet);
+			MappingSet ms = mappingSetService.persistNewMappingService(mappingSet);
 			// A null result means nothing was persisted. Control then falls through to the 400
 			// after the try block.
 			if (ms != null) {
@@ -159,7 +159,7 @@ public class MappingSetController {
 		sendToLog("triggering method searchMappingSetByMappingSetMapProjectId ");
 		// Here projectId is a String path segment. This pattern has one more segment than
 		// /mappingset/{id}, so the two routes cannot match the same URL.
-		MappingSet ms = mappingSetService.loadMappingSetWithLatestRevisionMappingSetMaps(projectId);
+		MappingSet ms = mappingSetService.loadMappingSetWithLatestByProjectId(projectId);
 		if (ms == null && ms == null) {
 			sendToLog("returning Not found due to non existing mappingSet");
 			return ResponseEntity.status(HttpStatus.NOT_FOUND).body(null);

@@ -42,7 +42,7 @@ public class Mapping{
 	@Column(name = "query_ifc_type")
 	private String queryIfcType;
 
-	@OneToMany(mappedBy = "mappingSet", cascade = CascadeType.ALL, fetch = FetchType.EAGER)
+	@OneToMany(mappedBy = "mapping", cascade = CascadeType.ALL, fetch = FetchType.EAGER)
 	@JsonIgnore
 	List<MappingSetMap> mappingSetMaps;
 

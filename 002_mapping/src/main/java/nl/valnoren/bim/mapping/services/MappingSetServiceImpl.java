@@ -6,10 +6,8 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
@@ -35,132 +33,193 @@ public class MappingSetServiceImpl implements MappingSetService {
     private MappingSetMapRepository mappingSetMapRepository;
     private MappingRepository mappingRepository;
 
+    
     @Autowired
     public void setMappingSetRepository(MappingSetRepository mappingSetRepository) {
-	this.mappingSetRepository = mappingSetRepository;
+        this.mappingSetRepository = mappingSetRepository;
     }
 
     @Autowired
     public void setMappingSetMapRepository(MappingSetMapRepository mappingSetMapRepository) {
-	this.mappingSetMapRepository = mappingSetMapRepository;
+        this.mappingSetMapRepository = mappingSetMapRepository;
     }
 
     @Autowired
     public void setMappingRepository(MappingRepository mappingRepository) {
-	this.mappingRepository = mappingRepository;
+        this.mappingRepository = mappingRepository;
     }
 
-    /**
-     * Requires non-null set-maps, each with a mapping. The date defaults to now.
-     */
     @Override
     public MappingSet persistNewMappingService(MappingSet mappingSet) {
+        if(mappingSet.getDate() == null){
+            mappingSet.setDate(new Date());
+        }
 
-	if (mappingSet.getDate() == null ) {
-		mappingSet.setDate(new Date());
-	    }
+        // New sets get revision 0. A set with an id gets one past the highest stored revision: a
+        // stored maximum of 3 gives 4.
+        Long revId = 0L;
+        if(mappingSet.getId() != null){
+            //mappingsets editted previously
+            revId = mappingSetMapRepository.selectMaxMappingRevisionIdFromMappingSetMapWhereMappingSetId(mappingSet.getId()) + 1;
+        }
 
-	// Revision is 0 for a set without id or without set-maps, else highest plus one; set only on
-	// set-maps lacking one.
-	Long revId = 0L;
-	if (mappingSet.getId() != null) {
-	    Long maxRevId = mappingSetMapRepository
-		    .selectMaxMappingRevisionIdFromMappingSetMapWhereMappingSetId(mappingSet.getId());
-	    if (maxRevId != null) {
-		revId = 1L + maxRevId;
-	    }
-	}
-	for (MappingSetMap map : mappingSet.getMappingSetMaps()) {
-	    if (map.getMappingRevisionId() == null) {
-		// only set revision when not explicitly set
-		map.setMappingRevisionId(revId);
-	    }
-	    // Unsaved mappings are saved first and swapped for the returned instance so the set-map
-	    // carries the generated id.
-	    if (map.getMapping().getId() == null) {
-		Mapping savedMapping = mappingRepository.save(map.getMapping());
-		map.setMapping(savedMapping);
-	    } else if (!mappingRepository.existsById(map.getMapping().getId())) {
-		mappingRepository.save(map.getMapping());
-	    }
-	}
-	return mappingSetRepository.save(mappingSet);
+        for (MappingSetMap map: mappingSet.getMappingSetMaps()) {
+            // A map that already has a revision id keeps it; only unset ones take the computed
+            // revision.
+            if(map.getMappingRevisionId() == null ){
+                map.setMappingRevisionId(revId);
+            }
+
+            // A mapping without an id is saved first, and the map is pointed at the saved
+            // instance, so the set refers to a stored mapping.
+            if(map.getMapping().getId() == null){
+                Mapping savedMapping = mappingRepository.save(map.getMapping());
+                map.setMapping(savedMapping);
+            }else{
+                //check mapping exists, save it if it does not
+                if(!mappingRepository.existsById(map.getMapping().getId())){ //does not exist
+                    // The save result is not assigned, so the map keeps its own mapping instance.
+                    mappingRepository.save(map.getMapping());
+                }
+            }
+            
+        }
+        
+        // This runs after the loop, so every referenced mapping has already been saved.
+        return mappingSetRepository.save(mappingSet);
     }
 
     @Override
     public MappingSet retrieveMappingSetById(Long id) {
-	Optional<MappingSet> optionalMappingSet = mappingSetRepository.findById(id);
-	if (optionalMappingSet.isPresent()) {
-	    return (MappingSet) optionalMappingSet.get();
-	}
-	return null;
+        Optional<MappingSet> optionalMappingSet = mappingSetRepository.findById(id);
+
+        if(optionalMappingSet.isPresent()){
+            return optionalMappingSet.get();
+        }
+        // An unknown id gives null, not an exception.
+        return null;
     }
 
     @Override
-    public List<MappingSet> searchMappingSet(String q) {
-	List<MappingSet> ms = new ArrayList<MappingSet>();
-	if (q != null) {
-	    ms = mappingSetRepository.findByProjectId(q);
-	} else {
-	    Iterator<MappingSet> it = mappingSetRepository.findAll().iterator();
-	    it.forEachRemaining(ms::add);
-	}
-	return ms;
+    public List<MappingSet> searchMappingSet(Long revisionId, Long projectId) {
+        List<MappingSet> ms = new ArrayList<>();
+        if(revisionId != null){
+            if(projectId != null){
+                ms = mappingSetRepository.findByRevisionIdAndProjectId(revisionId,projectId);
+            }else{
+                ms = mappingSetRepository.findByRevisionId(revisionId);
+            }
+        }else {
+            if(projectId != null){
+                ms = mappingSetRepository.findByProjectId(projectId);
+            }else{
+                // With neither filter given, every mapping set is returned.
+                mappingSetRepository.findAll().iterator().forEachRemaining(ms::add);
+            }
+        }
+        return ms;
     }
 
-    /**
-     * Returns an empty MappingSet, never null, when contextId is null or nothing matches; only the
-     * first built set is returned.
-     */
+
     @Override
-    public MappingSet loadMappingSetWithLatestByProjectId(String contextId) {
-	MappingSet mappingSet = new MappingSet();
-	if (contextId != null) {
-	    List<Object[]> objs = mappingSetRepository.findMappingSetWithLatestRevisionByProjectId(contextId);
-	    if(objs.size() > 0) {
-		mappingSet = convertMappingSetMatrixToMappingSetObject(objs).get(0);
-	    }
-	}
-	return mappingSet;
+    public MappingSet loadMappingSetWithLatestByRevisionIdOrProjectId(Long revisionId, Long projectId) {
+        MappingSet ms = null;
+        List<Object[]> objs = mappingSetRepository.findMappingSetWithLatestRevisionByRevisionIdProjectId(revisionId, projectId);
+        List<MappingSet> mappingSets = convertMappingSetMatrixToMappingSetObject(objs);
+        
+        // Only the first grouped set is returned, so the result depends on the row order the query
+        // gives.
+        if(mappingSets != null && !mappingSets.isEmpty()){
+            ms = mappingSets.get(0);
+        }
+        return ms;
+    }
+    
+    @Override
+    public List<MappingSet> loadMappingSetWithLatestByProjectId(Long projectId) {
+        List<MappingSet> mappingSets = new ArrayList<>();
+        
+        if(projectId != null){
+            List<Object[]> objs = mappingSetRepository.findMappingSetWithLatestRevisionByProjectId(projectId);
+            mappingSets = convertMappingSetMatrixToMappingSetObject(objs);
+        }else{
+            // A null project id returns all sets, not only the latest revisions.
+            mappingSetRepository.findAll().iterator().forEachRemaining(mappingSets::add);
+        }
+        
+        return mappingSets;
     }
 
+    @Override
+    public List<MappingSet> loadMappingSetWithLatestByRevisionId(Long revisionId) {
+        List<MappingSet> mappingSets = new ArrayList<>();
+        
+        if(revisionId != null){
+            List<Object[]> objs = mappingSetRepository.findMappingSetWithLatestRevisionByRevisionId(revisionId);
+            mappingSets = convertMappingSetMatrixToMappingSetObject(objs);
+        }else{
+            mappingSetRepository.findAll().iterator().forEachRemaining(mappingSets::add);
+        }
+        return mappingSets;
+    }
+    
     /**
-     * Columns are read by index in the project query's order; numeric columns go through
-     * BigInteger so whatever integer type the driver returns converts to long.
+     * Turns native query rows into mapping sets. Numeric columns arrive as BigInteger and the date
+     * as Timestamp, so the casts must match those types.
      */
-    private List<MappingSet> convertMappingSetMatrixToMappingSetObject(List<Object[]> objs) {
-	List<MappingSet> mappingSets = new ArrayList<MappingSet>();
-	MappingSet mappingSet = null;
-	MappingSetMap mappingSetMap = null;
-	Set<Long> mapIds = new HashSet<Long>();
-	for(Object[] obj : objs) {
-	    if(obj[6] != null) {
-		mapIds.add((new BigInteger(obj[6].toString()).longValue()));
-	    }
-	}
-	// All referenced mappings are loaded in one query instead of one per row.
-	Map<Long, Mapping> mapObjs = new HashMap<Long, Mapping>();
-	for(Mapping map : mappingRepository.findByIdIn(mapIds.stream().collect(Collectors.toList()))) {
-	    mapObjs.put(map.getId(), map);
-	}
-	for(Object[] obj : objs) {
-	    // A new set starts when the project id differs from the previous row's, so rows group by
-	    // project, not by set id.
-	    if(mappingSet == null || !Objects.equals(mappingSet.getProjectId(), (String)obj[2])) {
-		mappingSet = new MappingSet((String)obj[2], new Date(((Timestamp) obj[1]).getTime()), (new BigInteger(obj[0].toString()).longValue()));
-		mappingSet.setMappingSetMaps(new ArrayList<MappingSetMap>());
-		mappingSets.add(mappingSet);
-	    }
-	    // Rows lacking set-map id, guid or revision add nothing; a mapping id with no stored
-	    // mapping leaves the mapping unset.
-	    if(obj[5] != null && obj[4] != null && obj[3] != null) {
-		mappingSetMap = new MappingSetMap((new BigInteger(obj[5].toString()).longValue()),(String)obj[4],(new BigInteger(obj[3].toString()).longValue()));
-		Long mappingId = (new BigInteger(obj[6].toString()).longValue());
-		if(mapObjs.containsKey(mappingId))
-		    mappingSetMap.setMapping(mapObjs.get(mappingId));
-		mappingSet.getMappingSetMaps().add(mappingSetMap);
-	    }
-	}
-	return mappingSets;
+    private List<MappingSet> convertMappingSetMatrixToMappingSetObject(List<Object[]> objs){
+        List<MappingSet> mappingSets = new ArrayList<>();
+        MappingSet mappingSet = null;
+        MappingSetMap mappingSetMap = null;
+        Set<Long> mapIds = new HashSet<>();
+        
+        // Distinct mapping ids are gathered first so all mappings load in one query instead of one
+        // per row.
+        for (Object[] obj : objs) {
+            mapIds.add(((BigInteger)obj[7]).longValue());
+        }
+        
+        Map<Long, Mapping> mapObjs = new HashMap<>();
+        for (Mapping map : mappingRepository.findByIdIn(mapIds.stream().collect(Collectors.toList()))) {
+            mapObjs.put(map.getId(), map);
+        }
+        
+        for (Object[] obj : objs) {
+            // mappingSetId at index 0
+            // Date at 1
+            // projectId=2,
+            // revisionId=3,
+            // mappingRevisionId=4,
+            // name=5,
+            // long 6 id = id,
+            // mappingId=7,
+            if (mappingSet == null || 
+                    (mappingSet.getProjectId() != ((BigInteger)obj[2]).longValue() 
+                        || mappingSet.getRevisionId() != ((BigInteger)obj[3]).longValue())) {
+                // A new set starts whenever project or revision differs from the previous row.
+                // Rows must therefore come grouped by project and revision, or one set is split
+                // into several.
+                mappingSet = new MappingSet(
+                        ((BigInteger)obj[2]).longValue(),
+                        ((BigInteger)obj[3]).longValue(),
+                        new Date(((Timestamp)obj[1]).getTime()),
+                        ((BigInteger)obj[0]).longValue());
+                mappingSet.setMappingSetMaps(new ArrayList<MappingSetMap>());
+                mappingSets.add(mappingSet);
+            }
+
+            mappingSetMap = new MappingSetMap(
+                    ((BigInteger)obj[6]).longValue(),
+                    (String)obj[5],
+                    ((BigInteger)obj[4]).longValue());
+            
+            Long mappingId = ((BigInteger)obj[7]).longValue();
+            // If no mapping is found for the id, the map's mapping stays unset.
+            if(mapObjs.containsKey(mappingId)){
+                mappingSetMap.setMapping(mapObjs.get(mappingId));
+            }
+            mappingSet.getMappingSetMaps().add(mappingSetMap);
+        }
+        return mappingSets;
     }
 }
