@@ -125,10 +125,10 @@ class MappingApiTest {
 	@Test
 	void revisionsAndLatestView() {
 		long setId = newMappingSet("latest").get("id").asLong();
-		String mapping = "{'elementGuid':'g1','mappingSet':{'id':" + setId + "},'mapping':" + MAPPING + "}";
-		assertEquals(1, ok(HttpMethod.POST, "/mappingsetmap", mapping).get("mappingRevisionId").asInt());
+		String setMap = "{'elementGuid':'g1','mappingSet':{'id':" + setId + "},'mapping':" + MAPPING + "}";
+		assertEquals(1, ok(HttpMethod.POST, "/mappingsetmap", setMap).get("mappingRevisionId").asInt());
 		assertEquals(2, ok(HttpMethod.PUT, "/addmapping/" + setId + "/g2", MAPPING).get("mappingRevisionId").asInt());
-		JsonNode put = ok(HttpMethod.PUT, "/mappingsetmap", mapping);
+		JsonNode put = ok(HttpMethod.PUT, "/mappingsetmap", setMap);
 		assertEquals(3, put.get("mappingRevisionId").asInt());
 		assertEquals("g1", get("/mappingsetmap/" + put.get("id")).get("elementGuid").asText());
 		assertEquals(2, get("/mappingsetmap?q=g1").size());
