@@ -8,6 +8,9 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.util.ArrayList;
 import java.util.List;
 
+import nl.valnoren.bim.mapping.domain.MappingSetMap;
+import nl.valnoren.bim.mapping.repositories.MappingSetRepository;
+
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
@@ -31,6 +34,9 @@ class MappingApiTest {
 
 	@Autowired
 	private TestRestTemplate rest;
+
+	@Autowired
+	private MappingSetRepository mappingSetRepository;
 
 	private ResponseEntity<JsonNode> call(HttpMethod method, String path, String json) {
 		HttpHeaders headers = new HttpHeaders();
@@ -133,6 +139,13 @@ class MappingApiTest {
 		assertEquals("g1", get("/mappingsetmap/" + put.get("id")).get("elementGuid").asText());
 		assertEquals(2, get("/mappingsetmap?q=g1").size());
 		assertEquals(List.of("g1:3", "g2:2"), revisions(get("/mappingset/latest/mappingsetmap").get("mappingSetMaps")));
+		List<String> latestById = new ArrayList<>();
+		for (Object[] row : mappingSetRepository.findMappingSetWithLatestRevisionById(setId)) {
+			MappingSetMap msm = (MappingSetMap) row[1];
+			latestById.add(msm.getElementGuid() + ":" + msm.getMappingRevisionId());
+		}
+		latestById.sort(null);
+		assertEquals(List.of("g1:3", "g2:2"), latestById);
 	}
 
 	@Test

@@ -73,8 +73,7 @@ public class MappingSetController {
 	public ResponseEntity<MappingSet> addNewMappingSet(
 			@RequestBody MappingSet mappingSet) {
 		sendToLog("triggering method addNewMappingSet ");
-		// Any exception from the service becomes a 400 with an empty body. Nothing is written to
-		// the log on this path.
+		// Any exception from the service is logged and becomes a 500 with an empty body.
 		try {
 			MappingSet ms = mappingSetService.persistNewMappingService(mappingSet);
 			// A null result means nothing was persisted. Control then falls through to the 400
@@ -85,7 +84,8 @@ public class MappingSetController {
 			}
 			sendToLog("returning bad request due to error in persisting data.");
 		} catch (Exception e) {
-			return ResponseEntity.status(HttpStatus.BAD_REQUEST).body(null);
+			logger.error("error in persisting MappingSet", e);
+			return ResponseEntity.status(HttpStatus.INTERNAL_SERVER_ERROR).body(null);
 		}
 
 		// This is reached only when the service returned null without throwing.

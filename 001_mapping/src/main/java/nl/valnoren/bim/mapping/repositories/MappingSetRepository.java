@@ -23,9 +23,10 @@ public interface MappingSetRepository extends CrudRepository<MappingSet, Long>
     List<MappingSet> findByProjectId(String projectId);
 
     /**
-     * Each result is a pair: element 0 is the set, element 1 the set-map.
+     * Each result is a pair: element 0 is the set, element 1 the set-map, one for the highest
+     * revision of each element in the set.
      */
-    @Query("Select ms,msm From MappingSet ms INNER JOIN ms.mappingSetMaps msm where  ms.id = :id group by ms,msm HAVING msm.mappingRevisionId = max(msm.mappingRevisionId)")
+    @Query("Select ms,msm From MappingSet ms INNER JOIN ms.mappingSetMaps msm where  ms.id = :id and msm.mappingRevisionId = (Select max(m.mappingRevisionId) From MappingSetMap m where m.mappingSet = ms and m.elementGuid = msm.elementGuid)")
     public List<Object[]> findMappingSetWithLatestRevisionById(@Param("id") Long id);
     
     /**

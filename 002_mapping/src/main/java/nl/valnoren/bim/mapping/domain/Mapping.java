@@ -37,7 +37,7 @@ public class Mapping {
 	@Column(name = "query_ifc_type")
 	private String queryIfcType;
 
-	@OneToMany(mappedBy = "mappingSet", cascade = CascadeType.ALL, fetch = FetchType.LAZY)
+	@OneToMany(mappedBy = "mapping", cascade = CascadeType.ALL, fetch = FetchType.LAZY)
 	@JsonIgnore
 	List<MappingSetMap> mappingSetMaps;
 
