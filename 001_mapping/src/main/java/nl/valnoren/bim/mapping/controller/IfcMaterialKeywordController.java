@@ -49,8 +49,8 @@ public class IfcMaterialKeywordController {
 			logger.debug("triggering method addIfcMaterialKeywords ");
 		}
 		// The client gets back the list the service returns, not its own request body.
-		List<IfcMaterialKeyword> Imks = ifcMaterialKeywordService.persistIfcMaterialKeyword(ifcMaterialKeywords);
-		if (Imks == null) {
+		List<IfcMaterialKeyword> imks = ifcMaterialKeywordService.persistIfcMaterialKeyword(ifcMaterialKeywords);
+		if (imks == null) {
 			if (logger.isDebugEnabled()) {
 				logger.debug("IfcMaterialKeyword: returning internal server error due to backend service problem ");
 			}
@@ -59,7 +59,7 @@ public class IfcMaterialKeywordController {
 		if (logger.isDebugEnabled()) {
 			logger.debug("returning persisted data ");
 		}
-		return ResponseEntity.status(HttpStatus.OK).body(Imks);
+		return ResponseEntity.status(HttpStatus.OK).body(imks);
 	}
 
 	/**

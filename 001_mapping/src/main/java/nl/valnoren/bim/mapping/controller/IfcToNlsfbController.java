@@ -49,8 +49,8 @@ public class IfcToNlsfbController {
 			logger.debug("triggering method addIfcToNlsfbMap ");
 		}
 		// The client receives the service's result rather than its own request body.
-		List<IfcToNlsfb> cwds = ifcToNlsfbService.persistIfcToNlsfbs(ifcToNlsfbs);
-		if (cwds == null) {
+		List<IfcToNlsfb> savedIfcToNlsfbs = ifcToNlsfbService.persistIfcToNlsfbs(ifcToNlsfbs);
+		if (savedIfcToNlsfbs == null) {
 			if (logger.isDebugEnabled()) {
 				logger.debug("IfcToNlsfb: returning internal server error due to backend service problem ");
 			}
@@ -59,7 +59,7 @@ public class IfcToNlsfbController {
 		if (logger.isDebugEnabled()) {
 			logger.debug("returning persisted data ");
 		}
-		return ResponseEntity.status(HttpStatus.OK).body(cwds);
+		return ResponseEntity.status(HttpStatus.OK).body(savedIfcToNlsfbs);
 	}
 
 	/**

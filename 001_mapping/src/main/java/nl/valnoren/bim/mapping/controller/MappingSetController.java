@@ -43,7 +43,7 @@ public class MappingSetController {
 	 * null, so the handlers depend on the container having called it.
 	 */
 	@Autowired
-	public void setBimMappingService(MappingSetService mappingSetService) {
+	public void setMappingSetService(MappingSetService mappingSetService) {
 		this.mappingSetService = mappingSetService;
 	}
 	

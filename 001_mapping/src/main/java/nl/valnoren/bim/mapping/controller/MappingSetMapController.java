@@ -44,7 +44,7 @@ public class MappingSetMapController {
 	 * because the field starts out null.
 	 */
 	@Autowired
-	public void setBimMappingService(MappingSetMapService mappingSetMapService) {
+	public void setMappingSetMapService(MappingSetMapService mappingSetMapService) {
 		this.mappingSetMapService = mappingSetMapService;
 	}
 	

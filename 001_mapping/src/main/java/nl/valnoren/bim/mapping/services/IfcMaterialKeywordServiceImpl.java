@@ -21,7 +21,7 @@ public class IfcMaterialKeywordServiceImpl implements IfcMaterialKeywordService
 	IfcMaterialKeywordRepository ifcMaterialKeywordRepository;
 
     @Autowired
-    public void setMappingRepository(IfcMaterialKeywordRepository ifcMaterialKeywordRepository)
+    public void setIfcMaterialKeywordRepository(IfcMaterialKeywordRepository ifcMaterialKeywordRepository)
     {
         this.ifcMaterialKeywordRepository = ifcMaterialKeywordRepository;
     }
@@ -44,9 +44,9 @@ public class IfcMaterialKeywordServiceImpl implements IfcMaterialKeywordService
 	 */
 	@Override
 	public IfcMaterialKeyword retrieveIfcMaterialKeywordById(Long id) {
-		Optional<IfcMaterialKeyword> optionalMapping = ifcMaterialKeywordRepository.findById(id);
-		if(optionalMapping.isPresent())
-			return optionalMapping.get();
+		Optional<IfcMaterialKeyword> optionalIfcMaterialKeyword = ifcMaterialKeywordRepository.findById(id);
+		if(optionalIfcMaterialKeyword.isPresent())
+			return optionalIfcMaterialKeyword.get();
 		else
 			return null;
 	}
