@@ -160,7 +160,7 @@ public class MappingSetController {
 		// Here projectId is a String path segment. This pattern has one more segment than
 		// /mappingset/{id}, so the two routes cannot match the same URL.
 		MappingSet ms = mappingSetService.loadMappingSetWithLatestByProjectId(projectId);
-		if (ms == null && ms == null) {
+		if (ms == null) {
 			sendToLog("returning Not found due to non existing mappingSet");
 			return ResponseEntity.status(HttpStatus.NOT_FOUND).body(null);
 		}

@@ -1,7 +1,6 @@
 package nl.valnoren.bim.mapping.services;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Optional;
@@ -88,8 +87,7 @@ public class MappingSetMapServiceImpl implements MappingSetMapService {
 	    mappingSetMap.setId(null);
 	// Points the set-map at the saved mapping so it carries the generated id.
 	mappingSetMap.setMapping(mapping);
-	MappingSetMap newmappingSetMap = mappingSetMapRepository.save(mappingSetMap);
-	return newmappingSetMap;
+	return mappingSetMapRepository.save(mappingSetMap);
     }
 
     /**
@@ -115,8 +113,7 @@ public class MappingSetMapServiceImpl implements MappingSetMapService {
 
 		    mappingSetMap.setMappingRevisionId(mappingRevisionId);
 
-		    MappingSetMap newmappingSetMap = mappingSetMapRepository.save(mappingSetMap);
-		    return newmappingSetMap;
+		    return mappingSetMapRepository.save(mappingSetMap);
 		} else {
 		    throw new NoMappingSetException("No MappingSet.id for relation MappingSetMap");
 		}
@@ -155,7 +152,7 @@ public class MappingSetMapServiceImpl implements MappingSetMapService {
 	if (mapping.getId() != null) {
 	    Optional<Mapping> optionalMapping = mappingRepository.findById(mapping.getId());
 	    if (optionalMapping.isPresent()) {
-		mapping = (Mapping) optionalMapping.get();
+		mapping = optionalMapping.get();
 	    } else {
 		mapping.setId(null);
 		mapping = mappingRepository.save(mapping);
@@ -173,7 +170,7 @@ public class MappingSetMapServiceImpl implements MappingSetMapService {
     public MappingSetMap retrieveMappingSetMapById(Long id) {
 	Optional<MappingSetMap> optionalMappingSetMap = mappingSetMapRepository.findById(id);
 	if (optionalMappingSetMap.isPresent()) {			
-	    return (MappingSetMap) optionalMappingSetMap.get();
+	    return optionalMappingSetMap.get();
 	}
 	return null;
     }
@@ -192,8 +189,7 @@ public class MappingSetMapServiceImpl implements MappingSetMapService {
 	    else
 		return ms;
 	} else {
-	    Iterator<MappingSetMap> it = mappingSetMapRepository.findAll().iterator();
-	    it.forEachRemaining(ms::add);
+	    mappingSetMapRepository.findAll().iterator().forEachRemaining(ms::add);
 	    return ms;
 	}
     }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -91,7 +90,7 @@ public class MappingSetServiceImpl implements MappingSetService {
     public MappingSet retrieveMappingSetById(Long id) {
 	Optional<MappingSet> optionalMappingSet = mappingSetRepository.findById(id);
 	if (optionalMappingSet.isPresent()) {
-	    return (MappingSet) optionalMappingSet.get();
+	    return optionalMappingSet.get();
 	}
 	return null;
     }
@@ -102,8 +101,7 @@ public class MappingSetServiceImpl implements MappingSetService {
 	if (q != null) {
 	    ms = mappingSetRepository.findByProjectId(q);
 	} else {
-	    Iterator<MappingSet> it = mappingSetRepository.findAll().iterator();
-	    it.forEachRemaining(ms::add);
+	    mappingSetRepository.findAll().iterator().forEachRemaining(ms::add);
 	}
 	return ms;
     }

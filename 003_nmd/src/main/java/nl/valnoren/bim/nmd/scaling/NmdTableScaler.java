@@ -19,7 +19,7 @@ public class NmdTableScaler extends NmdBaseScaler {
         // Bounds are the smallest and largest table keys, repeated as the second pair only when
         // there is more than one current value, otherwise zeros. Keys {1, 2, 5} with one current
         // value give {1, 5, 0, 0}. An empty table throws ArrayIndexOutOfBoundsException.
-        Double[] bounds = new Double[] {x_vals[0], x_vals[x_vals.length -1] , currentValues.length > 1 ? x_vals[0] : (double) 0, currentValues.length > 1 ? x_vals[x_vals.length -1] : (double) 0};
+        Double[] bounds = new Double[] {x_vals[0], x_vals[x_vals.length -1] , currentValues.length > 1 ? x_vals[0] : 0.0, currentValues.length > 1 ? x_vals[x_vals.length -1] : 0.0};
         NmdTableScaler scaler = new NmdTableScaler(unit, null, bounds, currentValues);
         scaler.refDims = refDims;
         scaler.setOrderedDims(refDims.keySet());
