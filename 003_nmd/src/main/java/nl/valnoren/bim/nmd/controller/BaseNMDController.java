@@ -6,6 +6,7 @@ import nl.valnoren.bim.nmd.services.Nmd2DataService;
 import nl.valnoren.bim.nmd.services.Nmd3DataService;
 import nl.valnoren.bim.nmd.services.NmdDataService;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.ProtocolVersion;
 import org.apache.http.message.BasicStatusLine;
 import org.slf4j.Logger;
@@ -25,8 +26,8 @@ public class BaseNMDController {
         }
     }
 
-    protected BasicStatusLine success = new BasicStatusLine(new ProtocolVersion("http", 1, 1), 200, "");
-    protected BasicStatusLine failure = new BasicStatusLine(new ProtocolVersion("http", 1, 1), 404, "");
+    protected BasicStatusLine success = new BasicStatusLine(new ProtocolVersion("http", 1, 1), HttpStatus.SC_OK, "");
+    protected BasicStatusLine failure = new BasicStatusLine(new ProtocolVersion("http", 1, 1), HttpStatus.SC_NOT_FOUND, "");
 
     protected NmdDataService nmd2Service = null;
     protected NmdDataService nmd3Service = null;
