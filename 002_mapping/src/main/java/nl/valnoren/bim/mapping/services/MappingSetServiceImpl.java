@@ -12,7 +12,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import nl.valnoren.bim.mapping.controller.MappingSetController;
 import nl.valnoren.bim.mapping.domain.Mapping;
 import nl.valnoren.bim.mapping.domain.MappingSet;
 import nl.valnoren.bim.mapping.domain.MappingSetMap;
@@ -27,7 +26,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class MappingSetServiceImpl implements MappingSetService {
 
-    private static final Logger logger = Logger.getLogger(MappingSetController.class);
+    private static final Logger logger = Logger.getLogger(MappingSetServiceImpl.class);
 
     private MappingSetRepository mappingSetRepository;
     private MappingSetMapRepository mappingSetMapRepository;

@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import nl.valnoren.bim.mapping.controller.MappingSetController;
 import nl.valnoren.bim.mapping.domain.Mapping;
 import nl.valnoren.bim.mapping.repositories.MappingRepository;
 
@@ -21,7 +20,7 @@ import org.springframework.stereotype.Component;
 public class MappingServiceImpl implements MappingService
 {
 
-    private static final Logger logger = LoggerFactory.getLogger(MappingSetController.class);
+    private static final Logger logger = LoggerFactory.getLogger(MappingServiceImpl.class);
 
     private MappingRepository mappingRepository;
 

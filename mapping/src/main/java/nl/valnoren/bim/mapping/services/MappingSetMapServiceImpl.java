@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.NoSuchElementException;
 import java.util.Optional;
 
-import nl.valnoren.bim.mapping.controller.MappingSetController;
 import nl.valnoren.bim.mapping.domain.Mapping;
 import nl.valnoren.bim.mapping.domain.MappingSet;
 import nl.valnoren.bim.mapping.domain.MappingSetMap;
@@ -25,7 +24,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class MappingSetMapServiceImpl implements MappingSetMapService {
 
-    private static final Logger logger = Logger.getLogger(MappingSetController.class);
+    private static final Logger logger = Logger.getLogger(MappingSetMapServiceImpl.class);
 
     private MappingSetMapRepository mappingSetMapRepository;
     private MappingSetRepository mappingSetRepository;

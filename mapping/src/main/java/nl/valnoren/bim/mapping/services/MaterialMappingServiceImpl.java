@@ -4,7 +4,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
 
-import nl.valnoren.bim.mapping.controller.MappingSetController;
 import nl.valnoren.bim.mapping.domain.MaterialMapping;
 import nl.valnoren.bim.mapping.repositories.MaterialMappingRepository;
 
@@ -15,7 +14,7 @@ import org.springframework.stereotype.Component;
 @Component
 public class MaterialMappingServiceImpl implements MaterialMappingService {
 
-    private static final Logger logger = Logger.getLogger(MappingSetController.class);
+    private static final Logger logger = Logger.getLogger(MaterialMappingServiceImpl.class);
 
     private MaterialMappingRepository materialMappingRepository;
 
