@@ -33,15 +33,15 @@ public class ProductCardController extends BaseNMDController {
     public ResponseEntity<List<NmdProductCard>> getProductCardByIds(@PathVariable Integer versionId,
             @PathVariable String ids) {
         logMessage("triggering method getProductCardByIds");
-        List<Long> elIds = new ArrayList<>();
+        List<Long> pcIds = new ArrayList<>();
         // Ids are comma separated, e.g. "12,34" gives [12, 34]. Spaces or empty segments ("12,
         // 34", "12,,34") make parseLong throw NumberFormatException, which is not caught here. A
         // trailing comma is dropped by split.
         String[] sIds = ids.split(",");
         for (String id : sIds) {
-            elIds.add(Long.parseLong(id));
+            pcIds.add(Long.parseLong(id));
         }
-        List<NmdProductCard> pcs = getService(versionId).getProductCardsByIds(elIds);
+        List<NmdProductCard> pcs = getService(versionId).getProductCardsByIds(pcIds);
         // A null list and an empty list both produce 404.
         if (pcs != null && !pcs.isEmpty()) {
             // Each card is filled in place with extra profile data before the list is returned.
